@@ -1,0 +1,8 @@
+package com.tg.jianyichuan.domain;
+
+/**
+ * What MyShareActivity is opened for.
+ */
+public enum TASK {
+    share
+}

@@ -1,0 +1,7 @@
+package com.tg.jianyichuan.interfaces;
+
+public interface DialogSureClick {
+    void sureClick();
+
+    void canCelClick();
+}

@@ -1,0 +1,33 @@
+package com.tg.jianyichuan.model.bean;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+/**
+ * One bottom tab: its title and its selected and unselected icons.
+ */
+public class MainMenu implements CustomTabEntity {
+    private String title;
+    private int selectedIcon;
+    private int unselectedIcon;
+
+    public MainMenu(String title, int selectedIcon, int unselectedIcon) {
+        this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unselectedIcon = unselectedIcon;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return selectedIcon;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return unselectedIcon;
+    }
+}

@@ -1,0 +1,11 @@
+package com.tg.jianyichuan.util.loadpage;
+
+import com.kingja.loadsir.callback.Callback;
+import com.tg.jianyichuan.R;
+
+public class ErrorCallback extends Callback {
+    @Override
+    protected int onCreateView() {
+        return R.layout.layout_error;
+    }
+}
