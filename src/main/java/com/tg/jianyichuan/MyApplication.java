@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.fm.openinstall.OpenInstall;
 import com.kingja.loadsir.core.LoadSir;
+import com.qiyukf.unicorn.api.Unicorn;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -31,6 +32,7 @@ public class MyApplication extends Application {
         wxApi = WXAPIFactory.createWXAPI(this, Constant.WX_APP_ID, true);
         wxApi.registerApp(Constant.WX_APP_ID);
         PlatformConfig.setWeixin(Constant.WX_APP_ID, "");
+        Unicorn.init(this);
         OpenInstall.init(this);
         JPushInterface.init(this);
     }

@@ -547,7 +547,7 @@ public class ReviewActivity extends BaseActivity implements HttpCallbackListener
     private void chosePicture() {
         // Single selection with direct return, gallery only, no GIFs, compressed; the result comes
         // back under SELECT_IMAGE_CODE.
-        PictureSelector.create(ReviewActivity.this).openGallery(PictureMimeType.ofImage()).selectionMode(PictureConfig.SINGLE).isSingleDirectReturn(true).previewImage(true).isCamera(false).isZoomAnim(true).isGif(false).compress(true).selectionMedia(null).minimumCompressSize(10 * 1024).synOrAsy(true).forResult(SELECT_IMAGE_CODE);
+        PictureSelector.create(ReviewActivity.this).openGallery(PictureMimeType.ofImage()).imageEngine(new com.tg.jianyichuan.util.GlideEngine()).selectionMode(PictureConfig.SINGLE).isSingleDirectReturn(true).previewImage(true).isCamera(false).isZoomAnim(true).isGif(false).compress(true).selectionMedia(null).minimumCompressSize(10 * 1024).synOrAsy(true).forResult(SELECT_IMAGE_CODE);
     }
 
     @SingleClick

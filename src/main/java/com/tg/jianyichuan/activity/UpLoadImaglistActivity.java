@@ -230,6 +230,7 @@ public class UpLoadImaglistActivity extends BaseActivity implements HttpCallback
     private void chosePicture() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(new com.tg.jianyichuan.util.GlideEngine())
                 .maxSelectNum(10 - listReview.size())
                 .minSelectNum(1)
                 .selectionMode(2)

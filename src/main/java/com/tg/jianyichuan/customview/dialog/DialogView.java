@@ -132,7 +132,7 @@ public class DialogView extends Dialog implements View.OnClickListener{
     }
 
     public void setContextColor(int color){
-        tvContent.setTextColor(color);
+        tvContent.setTextColor(getContext().getResources().getColor(color));
     }
 
     public void setTitleColor(int color){

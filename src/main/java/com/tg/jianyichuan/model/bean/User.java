@@ -81,8 +81,16 @@ public class User {
         return alipay_account;
     }
 
+    public void setAlipay_account(String alipay_account) {
+        this.alipay_account = alipay_account;
+    }
+
     public boolean isBindAliPayAccount() {
         return bindAliPayAccount;
+    }
+
+    public void setBindAliPayAccount(boolean bindAliPayAccount) {
+        this.bindAliPayAccount = bindAliPayAccount;
     }
 
     public boolean isNeedBindWechat() {

@@ -1,0 +1,6 @@
+package com.tg.jianyichuan.activity;
+
+import com.tg.jianyichuan.activity.base.PlainActivity;
+
+public class RewardDetailsActivity extends PlainActivity {
+}
