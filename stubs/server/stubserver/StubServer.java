@@ -70,7 +70,7 @@ public class StubServer extends NanoHTTPD {
                 income.epochDay = LocalDate.now().toEpochDay() - income.daysAgo;
             }
             for (Seed.Certify certify : account.certifyLog) {
-                certify.etag = etag(objects.get(seed.bucket + "/" + certify.key));
+                certify.etag = etag(objects.get(seed.bucket + "/" + certify.key)).replace("\"", "");
             }
         }
         for (Seed.Join join : seed.joins) {
