@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.tg.jianyichuan.util.AppSpUtils;
 import com.tg.jianyichuan.util.fastclick.NoDoubleClickUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -42,6 +43,8 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         shadowOf(app).grantPermissions(Constant.permsPermission);
+        // Screens of earlier tests stay subscribed to the shared bus; each test gets a fresh one.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @After

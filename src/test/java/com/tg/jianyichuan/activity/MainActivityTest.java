@@ -30,15 +30,12 @@ import com.tg.jianyichuan.model.bean.MyTask;
 import com.tg.jianyichuan.util.AppSpUtils;
 import com.tg.jianyichuan.util.TimeFormate;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -47,12 +44,6 @@ import cn.jpush.android.api.JPushInterface;
 
 public class MainActivityTest extends AppTestBase {
     private static final String[] P = Constant.permsPermission;
-
-    // Screens of earlier tests stay subscribed; a fresh bus keeps them from routing again.
-    @Before
-    public void freshBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     private MainActivity start(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
