@@ -186,8 +186,8 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener, 
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        // EventBus registration and the Unicorn unread listener added here are removed again in
-        // onDestroy.
+        // EventBus registration, the Unicorn unread listener and the ticker timer started here are
+        // removed again in onDestroy.
         mContext = getActivity();
         EventBus.getDefault().register(this);
         initView();
@@ -624,6 +624,7 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener, 
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         addUnreadCountChangeListener(false);
+        tmr.cancel();
     }
 
     /**
