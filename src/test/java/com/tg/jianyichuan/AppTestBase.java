@@ -7,10 +7,13 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.tg.jianyichuan.util.AppSpUtils;
 import com.tg.jianyichuan.util.fastclick.NoDoubleClickUtils;
 
 import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -45,6 +48,10 @@ public abstract class AppTestBase {
         shadowOf(app).grantPermissions(Constant.permsPermission);
         // Screens of earlier tests stay subscribed to the shared bus; each test gets a fresh one.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // ButterKnife turns taps back on from a message that a finished test may have left queued.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // So does the picker's own repeat guard, with an earlier test's last tap.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }
 
     @After
