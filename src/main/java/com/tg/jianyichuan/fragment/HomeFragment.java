@@ -7,6 +7,9 @@ import android.widget.TextView;
 import com.tg.jianyichuan.R;
 import com.tg.jianyichuan.fragment.base.BaseFragment;
 
+/**
+ * The task tab in its plainest form: its title.
+ */
 public class HomeFragment extends BaseFragment {
     @Override
     protected int getLayoutId() {
@@ -19,6 +22,10 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((TextView) view).setText(R.string.text_menu_task);
+        ((TextView) view).setText(getTitle());
+    }
+
+    protected int getTitle() {
+        return R.string.text_menu_task;
     }
 }

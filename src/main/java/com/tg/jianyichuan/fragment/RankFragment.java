@@ -1,24 +1,13 @@
 package com.tg.jianyichuan.fragment;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
 import com.tg.jianyichuan.R;
-import com.tg.jianyichuan.fragment.base.BaseFragment;
 
-public class RankFragment extends BaseFragment {
+/**
+ * The rank tab in its plainest form: its title.
+ */
+public class RankFragment extends HomeFragment {
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_plain;
-    }
-
-    @Override
-    protected void init(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((TextView) view).setText(R.string.text_menu_rank);
+    protected int getTitle() {
+        return R.string.text_menu_rank;
     }
 }
