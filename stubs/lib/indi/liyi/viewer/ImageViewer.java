@@ -107,6 +107,7 @@ public class ImageViewer extends FrameLayout {
             public Object instantiateItem(ViewGroup container, int index) {
                 final ImageView image = new ImageView(getContext());
                 container.addView(image, -1, -1);
+                image.setOnClickListener(v -> onKeyDown(KeyEvent.KEYCODE_BACK, null));
                 loader.displayImage(((ViewData) data.get(index)).getImageSrc(), image, new ImageLoader.LoadCallback() {
                     @Override
                     public void onLoadSucceed(Drawable drawable) {

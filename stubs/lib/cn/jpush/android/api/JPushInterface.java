@@ -4,24 +4,16 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 import java.util.Set;
-import java.util.UUID;
 
 public class JPushInterface {
     public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-    public static String registrationId = "";
     public static String alias;
     public static Set<String> tags;
     public static boolean stopped;
 
     public static void init(Context context) {
-        if (registrationId.isEmpty()) registrationId = UUID.randomUUID().toString().replace("-", "");
-    }
-
-    public static String getRegistrationID(Context context) {
-        return registrationId;
     }
 
     public static void setAlias(Context context, int sequence, String alias) {
@@ -38,9 +30,5 @@ public class JPushInterface {
 
     public static void resumePush(Context context) {
         stopped = false;
-    }
-
-    public static void stopPush(Context context) {
-        stopped = true;
     }
 }

@@ -52,6 +52,7 @@ import com.tg.jianyichuan.util.AppGuideUtils;
 import com.tg.jianyichuan.util.CommonUtil;
 import com.tg.jianyichuan.util.DialogUtils;
 import com.tg.jianyichuan.util.DisplayImageUtil;
+import com.tg.jianyichuan.util.GlideEngine;
 import com.tg.jianyichuan.util.ScreenUtils;
 import com.tg.jianyichuan.util.ToastUtils;
 import com.tg.jianyichuan.util.fastclick.SingleClick;
@@ -547,7 +548,7 @@ public class ReviewActivity extends BaseActivity implements HttpCallbackListener
     private void chosePicture() {
         // Single selection with direct return, gallery only, no GIFs, compressed; the result comes
         // back under SELECT_IMAGE_CODE.
-        PictureSelector.create(ReviewActivity.this).openGallery(PictureMimeType.ofImage()).imageEngine(new com.tg.jianyichuan.util.GlideEngine()).selectionMode(PictureConfig.SINGLE).isSingleDirectReturn(true).previewImage(true).isCamera(false).isZoomAnim(true).isGif(false).compress(true).selectionMedia(null).minimumCompressSize(10 * 1024).synOrAsy(true).forResult(SELECT_IMAGE_CODE);
+        PictureSelector.create(ReviewActivity.this).openGallery(PictureMimeType.ofImage()).imageEngine(new GlideEngine()).selectionMode(PictureConfig.SINGLE).isSingleDirectReturn(true).previewImage(true).isCamera(false).isZoomAnim(true).isGif(false).compress(true).selectionMedia(null).minimumCompressSize(10 * 1024).synOrAsy(true).forResult(SELECT_IMAGE_CODE);
     }
 
     @SingleClick

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -37,6 +38,7 @@ import com.tg.jianyichuan.model.bean.ImageUpdate;
 import com.tg.jianyichuan.model.bean.MyTask;
 import com.tg.jianyichuan.util.AppSpUtils;
 import com.tg.jianyichuan.util.CastImageDataUtils;
+import com.tg.jianyichuan.util.GlideEngine;
 import com.tg.jianyichuan.util.StringUtils;
 import com.tg.jianyichuan.util.ToastUtils;
 import com.tg.jianyichuan.util.handler.MessageEvent;
@@ -93,6 +95,7 @@ public class UpLoadImaglistActivity extends BaseActivity implements HttpCallback
     protected void init(Bundle savedInstanceState) {
         mContext = this;
         EventBus.getDefault().register(this);
+        ((TextView) findViewById(R.id.common_head_title)).setText(getTitle());
         initView();
     }
 
@@ -230,7 +233,7 @@ public class UpLoadImaglistActivity extends BaseActivity implements HttpCallback
     private void chosePicture() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(new com.tg.jianyichuan.util.GlideEngine())
+                .imageEngine(new GlideEngine())
                 .maxSelectNum(10 - listReview.size())
                 .minSelectNum(1)
                 .selectionMode(2)

@@ -10,7 +10,11 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tg.jianyichuan.AppTestBase;
@@ -23,9 +27,13 @@ import com.tg.jianyichuan.http.api.Apis;
 import com.tg.jianyichuan.model.bean.MyTask;
 import com.tg.jianyichuan.util.json.JsonTools;
 
+import java.io.File;
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -55,10 +63,21 @@ public class TaskDetailActivityTest extends AppTestBase {
         TaskDetailActivity a = open("1", TYPE.photo);
         assertEquals("简易传，轻松赚零花！", a.tvShareYu.getText().toString());
         assertEquals(2, a.gvTaskDetail.getCount());
+        ImageView album = a.gvTaskDetail.getChildAt(0).findViewById(R.id.iv_task_image);
+        waitUntil(() -> album.getDrawable() != null);
+        a.gvTaskDetail.performItemClick(album, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, a.imagePreivew.getVisibility());
+        ((ViewGroup) a.imagePreivew.getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, a.imagePreivew.getVisibility());
         assertEquals(View.GONE, a.tvShare.getVisibility());
         tap(a.tvCopyShare);
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("简易传，轻松赚零花！", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        tap(a.tvSaveImg);
+        waitUntil(() -> "图片保存成功：2张".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "b.png").isFile());
         assertEquals("领取任务", a.tvCommit.getText().toString());
         tap(a.tvCommit);
         waitUntil(() -> "提交审核".equals(a.tvCommit.getText().toString()));

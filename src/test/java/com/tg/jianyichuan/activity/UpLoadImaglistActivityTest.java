@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -87,6 +88,7 @@ public class UpLoadImaglistActivityTest extends AppTestBase {
     @Test
     public void uploadRemoveAndSubmit() throws Exception {
         open();
+        assertEquals("上传审核图片", ((TextView) a.findViewById(R.id.common_head_title)).getText().toString());
         addTile();
         assertNull(shadowOf(a).getNextStartedActivity());
         waitUntil(() -> "初始化成功".equals(ShadowToast.getTextOfLatestToast()));

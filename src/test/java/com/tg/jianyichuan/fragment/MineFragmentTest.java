@@ -116,6 +116,7 @@ public class MineFragmentTest extends AppTestBase {
         Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.plain_content).performClick();
         assertEquals("", AppSpUtils.getStringValue(Constant.TOKEN));
         assertEquals("", text(R.id.tv_mine_name) + text(R.id.tv_mine_amount));
+        assertEquals(View.GONE, v.findViewById(R.id.tv_mine_status_wx).getVisibility());
     }
 
     @Test

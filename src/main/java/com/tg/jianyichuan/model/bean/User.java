@@ -18,7 +18,7 @@ public class User {
     private String promotionCountForStr = "";
     private String alipay_account = "";
     private boolean bindAliPayAccount;
-    private boolean needBindWechat;
+    private boolean needBindWechat = true;
     private float cashAmount;
     private float bind_alipay_reward;
     private float bind_wechat_reward;
