@@ -2,7 +2,6 @@ package com.tg.jianyichuan.activity;
 
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.tg.jianyichuan.Constant;
 import com.tg.jianyichuan.R;
@@ -26,7 +25,6 @@ public class LoginActivity extends BaseActivity implements WxLoginStatus {
     @Override
     protected void init(Bundle savedInstanceState) {
         findViewById(R.id.common_head_left).setOnClickListener(v -> back());
-        ((TextView) findViewById(R.id.common_head_title)).setText(getTitle());
         etMobile = findViewById(R.id.et_login_mobile);
         findViewById(R.id.tv_login_commit).setOnClickListener(v -> login());
     }

@@ -8,7 +8,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -95,7 +94,6 @@ public class UpLoadImaglistActivity extends BaseActivity implements HttpCallback
     protected void init(Bundle savedInstanceState) {
         mContext = this;
         EventBus.getDefault().register(this);
-        ((TextView) findViewById(R.id.common_head_title)).setText(getTitle());
         initView();
     }
 

@@ -3,11 +3,13 @@ package com.tg.jianyichuan.activity.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.kingja.loadsir.core.LoadService;
+import com.tg.jianyichuan.R;
 import com.tg.jianyichuan.customview.dialog.PermissionView;
 import com.tg.jianyichuan.util.ActivityManagerUtils;
 
@@ -15,7 +17,8 @@ import butterknife.ButterKnife;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * Sets the screen's layout, binds its views and then calls init. Each screen joins
+ * Sets the screen's layout, gives its common header the title the manifest gives the screen,
+ * binds its views and then calls init. Each screen joins
  * ActivityManagerUtils while it is open.
  */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -34,6 +37,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         ctx = this;
         ActivityManagerUtils.getInstance().addActivity(this);
         setContentView(getLayoutId());
+        TextView title = findViewById(R.id.common_head_title);
+        if (title != null) title.setText(getTitle());
         ButterKnife.bind(this);
         permissionView = new PermissionView(this);
         init(savedInstanceState);

@@ -20,7 +20,6 @@ public class PlainActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         findViewById(R.id.common_head_left).setOnClickListener(v -> back());
-        ((TextView) findViewById(R.id.common_head_title)).setText(getTitle());
         tvContent = findViewById(R.id.plain_content);
     }
 }
