@@ -111,7 +111,7 @@ public class ReviewActivity extends BaseActivity implements HttpCallbackListener
     private ReviewAdapter reviewAdapter;
     private GroupAdapter groupAdapter;
     private List<Review> listData = new ArrayList<>();
-    private List<Review> listGroup = new ArrayList<>();
+    private List<Group> listGroup = new ArrayList<>();
     private View headView;
     @BindView(R.id.common_head_title)
     TextView tv_title;

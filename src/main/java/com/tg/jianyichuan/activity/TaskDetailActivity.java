@@ -379,13 +379,14 @@ public class TaskDetailActivity extends BaseActivity implements Callback.OnReloa
                             } else {
                                 is = DownloadAndUpload.saveImg(mContext, url, FileUtils.getPhotoRootPath(mContext));
                             }
-                            // Only photo saves are counted. For video the count stays 0, and the
-                            // video toast does not show it.
+                            // Each saved file is counted. The video toast does not show the
+                            // count, but with no video saved it reports the failure.
                             if (is) {
                                 count++;
                             }
                         } else if (type == TYPE.video) {
                             DownloadAndUpload.downloadFile(mContext, imageUrl.getImage_url(), FileUtils.getVideoRootPath(mContext), null);
+                            count++;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -394,7 +395,7 @@ public class TaskDetailActivity extends BaseActivity implements Callback.OnReloa
 
                 // obj holds the count as an Integer, which the photo toast prints.
                 Message message = new Message();
-                message.what = SAVE_SUCCESS;
+                message.what = type == TYPE.video && count == 0 ? SAVE_FAIL : SAVE_SUCCESS;
                 message.obj = count;
                 updateHandler.sendMessage(message);
             }

@@ -347,7 +347,7 @@ public class UpLoadImaglistActivity extends BaseActivity implements HttpCallback
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (isStartUpdataImg) {
+        if (isStartUpdataImg && keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
 
@@ -356,7 +356,7 @@ public class UpLoadImaglistActivity extends BaseActivity implements HttpCallback
         if (hasDeal) {
             return hasDeal;
         } else {
-            if (myTask.getMission_state() == 1 && mAdapterReview.getItemList().size() > 1) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && myTask.getMission_state() == 1 && mAdapterReview.getItemList().size() > 1) {
                 checkHasImgBack();
             } else {
                 return super.onKeyDown(keyCode, event);

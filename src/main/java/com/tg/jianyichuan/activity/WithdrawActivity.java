@@ -218,6 +218,7 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
             // one submitted.
             WithdrawLimit limit = getSelect();
             if (limit == null) {
+                loadView.dismiss();
                 ToastUtils.showToast("请选择提现金额");
                 return;
             }

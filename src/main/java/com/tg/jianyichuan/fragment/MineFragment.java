@@ -745,10 +745,12 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener, 
     /**
      * This listener serves both sets. When the up slide ends, positon moves to the next row,
      * wrapping to 0 after the last (with 3 rows: 0, 1, 2, 0). The new text is then slid in from
-     * below. When the down slide ends, the same row's text is set again.
+     * below. When the down slide ends, the same row's text is set again. When a refresh has
+     * emptied the list meanwhile, the slide ends with the text as it is.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
+        if (data.isEmpty()) return;
         if (animation == animationSetDown) {
             Spanned text = Html.fromHtml("<font color=#333333>用户" + data.get(positon).getUserName()
                     + "提现</font><font color=" + getResources().getString(R.string.html_color) + ">" + data.get(positon).getAmount() + "</font><font color=#333333>元</font>");

@@ -151,6 +151,10 @@ public class TimeFormate {
     public static String creatTimeTag(long time){
         String[] nowtime = getYearMouthAndDay(System.currentTimeMillis()).split("-");
         String[] tiptime = getYearMouthAndDay(time).split("-");
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        if(getYearMouthAndDay(yesterday.getTimeInMillis()).equals(getYearMouthAndDay(time)))
+            return "\u6628\u5929";
         if(!nowtime[0].equals(tiptime[0]))
             return "\u66f4\u65e9";
         if(!nowtime[1].equals(tiptime[1]))
@@ -225,7 +229,7 @@ public class TimeFormate {
     }
 
     public static String getMouthAndDay_(long time){
-        SimpleDateFormat simple = new SimpleDateFormat("dd");
+        SimpleDateFormat simple = new SimpleDateFormat("yyyyMMdd");
         Date nowDate = new Date(System.currentTimeMillis());
         Date Date = new Date(time);
         int nowday = Integer.parseInt(simple.format(nowDate));

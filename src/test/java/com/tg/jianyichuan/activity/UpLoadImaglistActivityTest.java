@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
@@ -120,6 +121,8 @@ public class UpLoadImaglistActivityTest extends AppTestBase {
         String url = image(1).getServerFileName();
         a.gvLookReview.getChildAt(0).findViewById(R.id.tv_task_image_delete).performClick();
         submit("您已上传过该图片，不能重复上传！");
+        assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DialogView);
         a.back();
         DialogView d = (DialogView) ShadowDialog.getLatestDialog();
         nextTap();

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.tg.jianyichuan.AppTestBase;
@@ -113,7 +114,9 @@ public class WithdrawActivityTest extends AppTestBase {
         Dialog d2 = ShadowDialog.getLatestDialog();
         set(d2, R.id.et_dialog_realname_name, "张三");
         set(d2, R.id.realname_et_code, server.smsCode("13800000001"));
-        d2.findViewById(R.id.tv_dialog_realname_commit).performClick();
+        // The keyboard's action key commits as the button does.
+        ((TextView) d2.findViewById(R.id.et_dialog_realname_name)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertFalse(d2.isShowing());
         waitUntil(() -> a.tvWithdrawBalance.getText().toString().equals("可提现余额：7.50元"));
     }
 

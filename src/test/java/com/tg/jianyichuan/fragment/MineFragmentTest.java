@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.qiyukf.unicorn.api.Unicorn;
@@ -31,6 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
 
 public class MineFragmentTest extends AppTestBase {
     private ActivityController<MainActivity> c;
@@ -93,6 +99,14 @@ public class MineFragmentTest extends AppTestBase {
         tap(R.id.rl_tixian);
         tap(R.id.llyt_mine_myjilu);
         assertNull(started());
+        // A slide that the timer queued while the ticker had rows runs after a refresh emptied it.
+        ReflectionHelpers.<List<?>>getField(ReflectionHelpers.getField(server, "seed"), "scroll").clear();
+        ((SmartRefreshLayout) v.findViewById(R.id.refreshLayout)).autoRefresh();
+        Fragment mine = a.getSupportFragmentManager().getFragments().get(2);
+        waitUntil(() -> ReflectionHelpers.<List<?>>getField(mine, "data").isEmpty());
+        ReflectionHelpers.<Runnable>getField(mine, "updateText").run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(text(R.id.tv_autotext).contains("提现"));
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
+import java.util.Calendar;
+
 public class TimeFormateTest {
     private static final long MIN = 60000L, DAY = 86400000L;
 
@@ -33,6 +35,10 @@ public class TimeFormateTest {
         assertTrue(getChatTime(now).startsWith("今天 "));
         assertTrue(getChatTime(now - DAY).startsWith("昨天 "));
         assertEquals(getTime1(now - 3 * DAY), getChatTime(now - 3 * DAY));
+        assertEquals(getHourAndMin_(now), getMouthAndDay_(now));
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        assertEquals(getMouthAndDay(lastYear.getTimeInMillis()), getMouthAndDay_(lastYear.getTimeInMillis()));
     }
 
     @Test

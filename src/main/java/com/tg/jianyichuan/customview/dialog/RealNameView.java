@@ -275,9 +275,8 @@ public class RealNameView extends Dialog implements TextView.OnEditorActionListe
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Editor action in either field sends the bind request at once, in either mode. It skips
-        // the commit button's checks and leaves the dialog open.
-        getDataForBalipay();
+        // Editor action in either field does what the commit button does, in the current mode.
+        tvCommit.performClick();
         return true;
     }
 }
