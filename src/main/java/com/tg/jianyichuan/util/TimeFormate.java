@@ -161,8 +161,6 @@ public class TimeFormate {
             return "\u66f4\u65e9";
         if(nowtime[2].equals(tiptime[2]))
             return "\u4eca\u5929";
-        if(Integer.valueOf(nowtime[2]) - Integer.valueOf(tiptime[2]) == 1)
-            return "\u6628\u5929";
         return "\u66f4\u65e9";
     }
 
