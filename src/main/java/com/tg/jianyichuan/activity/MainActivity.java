@@ -467,11 +467,11 @@ public class MainActivity extends BaseActivity implements HttpCallbackListener,
         BaseResponse responose = (BaseResponse) object;
         if (requestInfo.getRequestCode() == 9) {
             //更新
-            Version version = (Version) JsonTools.parseModel(responose.getData().get("updateAndroidInfo").toString(), Version.class);
+            Version version = JsonTools.parseModel(responose.getData().get("updateAndroidInfo").toString(), Version.class);
             UpdateManager manager = UpdateManager.getInstatce(mContext);
             manager.showUpdateDialog(version);
         } else if (requestInfo.getRequestCode()==0){
-            MissionTipsBean tipsBean = (MissionTipsBean) JsonTools.parseModel(responose.getData().get("missionTips").toString(), MissionTipsBean.class);
+            MissionTipsBean tipsBean = JsonTools.parseModel(responose.getData().get("missionTips").toString(), MissionTipsBean.class);
             int status = tipsBean.getStatus();
             if (status==1){
                 getMissionTips( tipsBean.getContent());

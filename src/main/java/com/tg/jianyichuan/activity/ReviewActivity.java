@@ -204,17 +204,17 @@ public class ReviewActivity extends BaseActivity implements HttpCallbackListener
     private void initHead() {
         headView = getLayoutInflater().inflate(R.layout.view_head_review, null);
 
-        tvCommit = (TextView) headView.findViewById(R.id.tv_review_commit);
-        ll_isshow = (LinearLayout) headView.findViewById(R.id.llyt_head_review_isshow);
+        tvCommit = headView.findViewById(R.id.tv_review_commit);
+        ll_isshow = headView.findViewById(R.id.llyt_head_review_isshow);
         tvCommit.setOnClickListener(this);
-        tvUpdate = (TextView) headView.findViewById(R.id.tv_review_updateimage);
-        iv_upload_bg = (ImageView) headView.findViewById(R.id.review_iv_img);
+        tvUpdate = headView.findViewById(R.id.tv_review_updateimage);
+        iv_upload_bg = headView.findViewById(R.id.review_iv_img);
         tvUpdate.setOnClickListener(this);
 
 
         lvReviewGroup = findViewById(R.id.lv_review_group);
-        progressBar = (ProgressBar) headView.findViewById(R.id.probar_review_updateimage);
-        ivDelete = (ImageView) headView.findViewById(R.id.iv_review_delete);
+        progressBar = headView.findViewById(R.id.probar_review_updateimage);
+        ivDelete = headView.findViewById(R.id.iv_review_delete);
         ivDelete.setOnClickListener(this);
         ivDelete.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);

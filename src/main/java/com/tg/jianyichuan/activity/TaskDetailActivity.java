@@ -604,7 +604,7 @@ public class TaskDetailActivity extends BaseActivity implements Callback.OnReloa
             loadService.showSuccess();
             // The server copy replaces the task from the intent. Commit, share and copy all read
             // it from here on.
-            myTask = (MyTask) JsonTools.parseModel(response.getData().getAsJsonObject("mission").toString(), MyTask.class);
+            myTask = JsonTools.parseModel(response.getData().getAsJsonObject("mission").toString(), MyTask.class);
             tvCommit.setVisibility(View.VISIBLE);//显示提交按钮
             // For states 2 to 4 this also fires request 15 to load the review images.
             showCommitForStatus(myTask);

@@ -33,7 +33,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // Every click goes through the repeat-click check before onClickImpl runs.
-        JoinPoint makeJP = Factory.makeJP(joinPointStatic, (Object) this, (Object) this, v);
+        JoinPoint makeJP = Factory.makeJP(joinPointStatic, this, this, v);
         onClickAdvice(this, v, makeJP, AspectTest.aspectOf(), (ProceedingJoinPoint)makeJP);
 
     }
@@ -70,7 +70,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         super(context);
         mContext = context;
         view = LayoutInflater.from(mContext).inflate(R.layout.share_popwindow_layout, null);
-        rootView = (RelativeLayout) view.findViewById(R.id.rootView);
+        rootView = view.findViewById(R.id.rootView);
         view.findViewById(R.id.share_rl_wechat).setOnClickListener(this);
         view.findViewById(R.id.share_rl_friends).setOnClickListener(this);
         view.findViewById(R.id.share_rl_qr).setOnClickListener(this);

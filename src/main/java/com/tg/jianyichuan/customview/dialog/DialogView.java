@@ -34,7 +34,7 @@ public class DialogView extends Dialog implements View.OnClickListener{
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        JoinPoint makeJP = Factory.makeJP(joinPointStatic, (Object) this, (Object) this, v);
+        JoinPoint makeJP = Factory.makeJP(joinPointStatic, this, this, v);
         // Every click goes through the repeat-click check before onClickImpl.
         onClickAdvice(this, v, makeJP, AspectTest.aspectOf(), (ProceedingJoinPoint)makeJP);
     }
@@ -66,12 +66,12 @@ public class DialogView extends Dialog implements View.OnClickListener{
 
     private void init(Context context){
         contentView = getLayoutInflater().inflate(R.layout.dialog_common, null);
-        tvTitle = (TextView) contentView.findViewById(R.id.dialog_title_tv);
-        tvContent = (TextView) contentView.findViewById(R.id.dialog_content_tv);
-        tvCannal = (TextView) contentView.findViewById(R.id.dialog_cannal_tv);
-        tvSure = (TextView) contentView.findViewById(R.id.dialog_sure_tv);
+        tvTitle = contentView.findViewById(R.id.dialog_title_tv);
+        tvContent = contentView.findViewById(R.id.dialog_content_tv);
+        tvCannal = contentView.findViewById(R.id.dialog_cannal_tv);
+        tvSure = contentView.findViewById(R.id.dialog_sure_tv);
         // hideCancelBtn hides this view along with the cancel button.
-        view = ((View) contentView.findViewById(R.id.dialog_cancel_view));
+        view = contentView.findViewById(R.id.dialog_cancel_view);
 
         tvCannal.setOnClickListener(this);
         tvSure.setOnClickListener(this);

@@ -32,7 +32,7 @@ public class ExitView extends Dialog implements View.OnClickListener{
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        JoinPoint makeJP = Factory.makeJP(joinPointStatic, (Object) this, (Object) this, v);
+        JoinPoint makeJP = Factory.makeJP(joinPointStatic, this, this, v);
         // Every click goes through the repeat-click check before onClickImpl.
         onClickAdvice(this, v, makeJP, AspectTest.aspectOf(), (ProceedingJoinPoint)makeJP);
 
@@ -64,9 +64,9 @@ public class ExitView extends Dialog implements View.OnClickListener{
 
         contentView = getLayoutInflater().inflate(R.layout.dialog_exit, null);
         setContentView(contentView);
-        tvContent = (TextView) contentView.findViewById(R.id.tv_dialog_info);
-        tvCannal = (TextView) contentView.findViewById(R.id.tv_dialog_cancel);
-        tvSure = (TextView) contentView.findViewById(R.id.tv_dialog_ok);
+        tvContent = contentView.findViewById(R.id.tv_dialog_info);
+        tvCannal = contentView.findViewById(R.id.tv_dialog_cancel);
+        tvSure = contentView.findViewById(R.id.tv_dialog_ok);
 
         tvCannal.setOnClickListener(this);
         tvSure.setOnClickListener(this);

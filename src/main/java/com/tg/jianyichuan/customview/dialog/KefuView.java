@@ -33,7 +33,7 @@ public class KefuView extends Dialog implements View.OnClickListener{
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        JoinPoint makeJP = Factory.makeJP(joinPointStatic, (Object) this, (Object) this, v);
+        JoinPoint makeJP = Factory.makeJP(joinPointStatic, this, this, v);
         // Every click goes through the repeat-click check before onClickImpl.
         onClickAdvice(this, v, makeJP, AspectTest.aspectOf(), (ProceedingJoinPoint)makeJP);
     }
@@ -66,10 +66,10 @@ public class KefuView extends Dialog implements View.OnClickListener{
 
         contentView = getLayoutInflater().inflate(R.layout.dialog_kefu, null);
         setContentView(contentView);
-        tvCancel = (TextView) contentView.findViewById(R.id.tv_dialog_kefu_cancel);
-        tvAddFriend = (TextView) contentView.findViewById(R.id.tv_dialog_kefu_addfriend);
+        tvCancel = contentView.findViewById(R.id.tv_dialog_kefu_cancel);
+        tvAddFriend = contentView.findViewById(R.id.tv_dialog_kefu_addfriend);
         // Display only: no click listener is attached, and show fills in the text.
-        tvKefu = (TextView) contentView.findViewById(R.id.tv_kefu_qq);
+        tvKefu = contentView.findViewById(R.id.tv_kefu_qq);
 
         tvCancel.setOnClickListener(this);
         tvAddFriend.setOnClickListener(this);
@@ -90,7 +90,7 @@ public class KefuView extends Dialog implements View.OnClickListener{
         super.show();
         // The number is read again on every show, so a changed stored value appears the next time
         // the dialog opens.
-        String qq = AppSpUtils.getStringValue("QQ").toString();
+        String qq = AppSpUtils.getStringValue("QQ");
         tvKefu.setText(StringUtils.formatString(R.string.str_qq,qq));
     }
 
@@ -116,7 +116,7 @@ public class KefuView extends Dialog implements View.OnClickListener{
     /*加QQ好友*/
     private void addQQFriend(){
         try {
-            String qq = AppSpUtils.getStringValue("QQ").toString();
+            String qq = AppSpUtils.getStringValue("QQ");
             // The stored number is passed as uin on a mqqwpa URI. Any exception from
             // startActivity, such as no app handling the scheme, is caught below and shown as the
             // install hint.
