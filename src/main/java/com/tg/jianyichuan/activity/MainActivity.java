@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -386,7 +387,7 @@ public class MainActivity extends BaseActivity implements HttpCallbackListener,
                         @Override
                         public void onClick(View v) {
                             // 打开本应用的系统设置页
-                            Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             localIntent.setData(Uri.fromParts("package", getPackageName(), null));
                             startActivityForResult(localIntent, 2);

@@ -386,9 +386,8 @@ public class ReviewActivity extends BaseActivity implements HttpCallbackListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of -1 is Activity.RESULT_OK; a cancelled or empty selection uploads
-        // nothing.
-        if (requestCode == SELECT_IMAGE_CODE && resultCode == -1 && data != null) {
+        // A cancelled or empty selection uploads nothing.
+        if (requestCode == SELECT_IMAGE_CODE && resultCode == RESULT_OK && data != null) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             if (list == null || list.size() == 0) {
                 return;

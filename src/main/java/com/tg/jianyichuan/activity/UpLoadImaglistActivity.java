@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import butterknife.OnItemClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tg.jianyichuan.Constant;
@@ -234,7 +235,7 @@ public class UpLoadImaglistActivity extends BaseActivity implements HttpCallback
                 .imageEngine(new GlideEngine())
                 .maxSelectNum(10 - listReview.size())
                 .minSelectNum(1)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .isSingleDirectReturn(true)
                 .previewImage(true)
                 .isCamera(false)
@@ -408,8 +409,7 @@ public class UpLoadImaglistActivity extends BaseActivity implements HttpCallback
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == SELECT_IMAGE_CODE && resultCode == -1) {
+        if (requestCode == SELECT_IMAGE_CODE && resultCode == RESULT_OK) {
             if (data == null)
                 return;
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);

@@ -84,7 +84,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         setAnimationStyle(R.style.mypopwindow_anim_style);
         // A non-null background, focus and outside touch together let a touch outside the popup or
         // the back key close it.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setFocusable(true);
         setOutsideTouchable(true);
     }

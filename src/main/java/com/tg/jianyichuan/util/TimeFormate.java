@@ -465,10 +465,8 @@ public class TimeFormate {
         Date date = new Date(time);//另一天
         Calendar calendar = Calendar.getInstance();
         int zoneOffset = calendar.getTimeZone().getRawOffset();//当地时区时间 毫秒数
-        // This is int arithmetic, 86,400,000, which fits in an int.
-        long offsetDay = 24 * 3600 * 1000;//一天 毫秒数
-        long todayTime = (System.currentTimeMillis() + zoneOffset) / offsetDay;// 今天的日期
-        long toTime = (date.getTime()+zoneOffset)/offsetDay;//另一天的日期
+        long todayTime = (System.currentTimeMillis() + zoneOffset) / ONE_DAY;// 今天的日期
+        long toTime = (date.getTime()+zoneOffset)/ONE_DAY;//另一天的日期
         int days = (int)(toTime - todayTime);//天数差
         switch (days) {
             case -2:
@@ -499,9 +497,8 @@ public class TimeFormate {
         Date date = new Date(time);//另一天
         Calendar calendar = Calendar.getInstance();
         int zoneOffset = calendar.getTimeZone().getRawOffset();//当地时区时间 毫秒数
-        long offsetDay = 24 * 3600 * 1000;//一天 毫秒数
-        long todayTime = (System.currentTimeMillis() + zoneOffset) / offsetDay;// 今天的日期
-        long toTime = (date.getTime()+zoneOffset)/offsetDay;//另一天的日期
+        long todayTime = (System.currentTimeMillis() + zoneOffset) / ONE_DAY;// 今天的日期
+        long toTime = (date.getTime()+zoneOffset)/ONE_DAY;//另一天的日期
         int days = (int)(toTime - todayTime);//天数差
         switch (days) {
             case -1:
@@ -524,9 +521,8 @@ public class TimeFormate {
         Date date = new Date(time);//另一天
         Calendar calendar = Calendar.getInstance();
         int zoneOffset = calendar.getTimeZone().getRawOffset();//当地时区时间 毫秒数
-        long offsetDay = 24 * 3600 * 1000;//一天 毫秒数
-        long todayTime = (System.currentTimeMillis() + zoneOffset) / offsetDay;// 今天的日期
-        long toTime = (date.getTime()+zoneOffset)/offsetDay;//另一天的日期
+        long todayTime = (System.currentTimeMillis() + zoneOffset) / ONE_DAY;// 今天的日期
+        long toTime = (date.getTime()+zoneOffset)/ONE_DAY;//另一天的日期
         int days = (int)(toTime - todayTime);//天数差
         // True for today and the two days before it. Future days are false.
         switch (days) {
