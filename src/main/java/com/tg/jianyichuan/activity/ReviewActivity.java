@@ -401,8 +401,7 @@ public class ReviewActivity extends BaseActivity implements HttpCallbackListener
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The image viewer gets the key first, so Back closes an open preview instead of leaving
         // the page and deleting the upload.
-        boolean onKeyDown = imagePreivew.onKeyDown(keyCode, event);
-        if (onKeyDown) return onKeyDown;
+        if (imagePreivew.onKeyDown(keyCode, event)) return true;
         // Only leaving the page discards the uploaded but uncommitted image
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             TaskQueueThread.getInstance().put(new Runnable() {

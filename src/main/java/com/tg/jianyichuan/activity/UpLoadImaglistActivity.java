@@ -139,7 +139,7 @@ public class UpLoadImaglistActivity extends BaseActivity implements HttpCallback
             List<String> etagList = initImgEtag(listReview);
             // Equal etags mean identical content. For example, etags [a, b, a] give a list size of
             // 3 but a set size of 2, so submission is refused.
-            boolean hasSame = etagList.size() != new HashSet<>(etagList).size()? true:false;  //true表示有重复的
+            boolean hasSame = etagList.size() != new HashSet<>(etagList).size();  //true表示有重复的
             if (hasSame) {
                 ToastUtils.showToast("您选择的图片中有相同图片，请重新选择！");
                 return;
@@ -353,9 +353,8 @@ public class UpLoadImaglistActivity extends BaseActivity implements HttpCallback
         }
 
         // The image previewer gets first chance at the key, for example to close an open preview.
-        boolean hasDeal = imagePreivew.onKeyDown(keyCode, event);
-        if (hasDeal) {
-            return hasDeal;
+        if (imagePreivew.onKeyDown(keyCode, event)) {
+            return true;
         } else {
             if (keyCode == KeyEvent.KEYCODE_BACK && myTask.getMission_state() == 1 && mAdapterReview.getItemList().size() > 1) {
                 checkHasImgBack();

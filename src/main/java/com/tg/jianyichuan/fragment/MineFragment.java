@@ -936,17 +936,15 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener, 
         switch (view.getId()) {
             case R.id.llyt_mine_myjilu:
 
-                Intent intent0 = new Intent(mContext, MyRecordActivity.class);
-                startActivity(intent0);
+                startActivity(new Intent(mContext, MyRecordActivity.class));
                 break;
             case R.id.llyt_mint_myteam:
-                Intent intent1 = new Intent(mContext, MyTeamActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(mContext, MyTeamActivity.class));
                 break;
             case R.id.llyt_mint_myshare:
-                Intent intent2 = new Intent(mContext, MyShareActivity.class);
-                intent2.putExtra("data", TASK.share);
-                startActivity(intent2);
+                Intent intent = new Intent(mContext, MyShareActivity.class);
+                intent.putExtra("data", TASK.share);
+                startActivity(intent);
                 break;
         }
     }

@@ -26,16 +26,12 @@ public class TimeFormate {
         // A new SimpleDateFormat per call avoids sharing one, because SimpleDateFormat is not
         // thread-safe. It uses the default locale and time zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        Date cD = new Date();
-        String date = simpleDateFormat.format(cD);
-        return date;
+        return simpleDateFormat.format(new Date());
     }
 
     public static String getDate(){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-        Date cD = new Date();
-        String date = simpleDateFormat.format(cD);
-        return date;
+        return simpleDateFormat.format(new Date());
     }
 
     public static String getNumber6FromRandom(){
@@ -80,13 +76,10 @@ public class TimeFormate {
     }
 
     public static String getStrTime_ymd(String cc_time) {
-        String re_StrTime;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // The input is seconds, not millis, so it is scaled by 1000. A non-numeric string throws
         // NumberFormatException.
-        long lcc_time = Long.valueOf(cc_time);
-        re_StrTime = sdf.format(new Date(lcc_time * 1000L));
-        return re_StrTime;
+        return sdf.format(new Date(Long.valueOf(cc_time) * 1000L));
     }
 
     public static String getTimeForDate(Date date, int reusType){
@@ -105,8 +98,7 @@ public class TimeFormate {
         }else if (reusType == 4){
             formatter = new SimpleDateFormat ("yyyyMMddHHmmss");// 年月日时分秒
         }
-        String ctime = formatter.format(date);
-        return ctime;
+        return formatter.format(date);
     }
 
     /**
@@ -229,11 +221,10 @@ public class TimeFormate {
     public static String getMouthAndDay_(long time){
         SimpleDateFormat simple = new SimpleDateFormat("yyyyMMdd");
         Date nowDate = new Date(System.currentTimeMillis());
-        Date Date = new Date(time);
+        Date date = new Date(time);
         int nowday = Integer.parseInt(simple.format(nowDate));
-        int day = Integer.parseInt(simple.format(Date));
-        int result = nowday - day;
-        if (result != 0){
+        int day = Integer.parseInt(simple.format(date));
+        if (nowday != day){
             return getMouthAndDay(time);
         }else {
             return getHourAndMin_(time);
@@ -271,8 +262,7 @@ public class TimeFormate {
      */
     public static String LongToString(long cc_time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String res_time = formatter.format(new Date(cc_time));
-        return res_time;
+        return formatter.format(new Date(cc_time));
     }
 
     /**
@@ -300,8 +290,7 @@ public class TimeFormate {
      */
     public static String calender2String(SimpleDateFormat formatter, Calendar calender) {
         // The formatter's own time zone decides the output, not the Calendar's.
-        Date result = calender.getTime();
-        return formatter.format(result);
+        return formatter.format(calender.getTime());
     }
 
     /**

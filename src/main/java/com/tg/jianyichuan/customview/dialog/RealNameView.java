@@ -145,8 +145,7 @@ public class RealNameView extends Dialog implements TextView.OnEditorActionListe
                 ToastUtils.showToast(response.getMessage());
                 // 60 s countdown, ticking every 1 s; the button stays unclickable until
                 // onFinish().
-                MyCountDownTime countDownTime = new MyCountDownTime(60000, 1000);
-                countDownTime.start();
+                new MyCountDownTime(60000, 1000).start();
             }
 
             @Override
