@@ -225,7 +225,7 @@ public class TaskDetailActivity extends BaseActivity implements Callback.OnReloa
     }
 
     @OnItemClick(R.id.gv_taskdetail_lookreview)
-    public void onitemClick2(int position) {
+    public void onLookReviewItemClick(int position) {
         lookPhoto(listReview, gvLookReview, position);
     }
 
@@ -277,7 +277,7 @@ public class TaskDetailActivity extends BaseActivity implements Callback.OnReloa
     }
 
     @OnItemClick(R.id.gv_taskdetail_photofont)
-    public void onitemClick1(final int position) {
+    public void onPhotoFontItemClick(final int position) {
         // Photo tasks open the image viewer. Video tasks play the clicked clip, downloading it
         // first if needed.
         if (type == TYPE.photo) {
@@ -369,19 +369,19 @@ public class TaskDetailActivity extends BaseActivity implements Callback.OnReloa
                         ImageUrl imageUrl = (ImageUrl) listData.get(i);
                         if (type == TYPE.photo) {
                             String url = imageUrl.getImage_url();
-                            boolean is;
+                            boolean saved;
                             // Cuts the query string at the last "?" before saving. For example,
                             // "a.jpg?w=200" becomes "a.jpg". Both branches call saveImg the same
                             // way.
                             if (url.contains("?")) {
                                 url = url.substring(0, url.lastIndexOf("?"));
-                                is = DownloadAndUpload.saveImg(mContext, url, FileUtils.getPhotoRootPath(mContext));
+                                saved = DownloadAndUpload.saveImg(mContext, url, FileUtils.getPhotoRootPath(mContext));
                             } else {
-                                is = DownloadAndUpload.saveImg(mContext, url, FileUtils.getPhotoRootPath(mContext));
+                                saved = DownloadAndUpload.saveImg(mContext, url, FileUtils.getPhotoRootPath(mContext));
                             }
                             // Each saved file is counted. The video toast does not show the
                             // count, but with no video saved it reports the failure.
-                            if (is) {
+                            if (saved) {
                                 count++;
                             }
                         } else if (type == TYPE.video) {
@@ -593,10 +593,10 @@ public class TaskDetailActivity extends BaseActivity implements Callback.OnReloa
             List list = JsonTools.parseJsonArray(response.getData().get("imgUrlList").toString(), String.class);
             listReview.clear();
             for (int i = 0; i < list.size(); i++) {
-                ImageUpdate imageUrl = new ImageUpdate();
-                imageUrl.setServerFileName((String) list.get(i));
-                imageUrl.setImageSrc(list.get(i));
-                listReview.add(imageUrl);
+                ImageUpdate imageUpdate = new ImageUpdate();
+                imageUpdate.setServerFileName((String) list.get(i));
+                imageUpdate.setImageSrc(list.get(i));
+                listReview.add(imageUpdate);
             }
             mAdapterReview.setItems(listReview);
         }
@@ -615,8 +615,8 @@ public class TaskDetailActivity extends BaseActivity implements Callback.OnReloa
                     tvShareYu.setText(myTask.getShare_content());
                     tvYaoqiu.setText(Html.fromHtml(StringUtils.rnRepleN(myTask.getHandle_intro())));
                     // listData is replaced by the raw album list, whose items are ImageUrl and are
-                    // cast that way in onitemClick1 and save. The adapter gets the list converted
-                    // by initDataList instead.
+                    // cast that way in onPhotoFontItemClick and save. The adapter gets the list
+                    // converted by initDataList instead.
                     listData = myTask.getMissionAlbumList();
                     mAdapter.setItems(CastImageDataUtils.initDataList(listData));
                     break;

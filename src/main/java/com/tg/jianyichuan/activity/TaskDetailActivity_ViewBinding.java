@@ -95,13 +95,13 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
     });
     target.tvShareYu = Utils.findRequiredViewAsType(source, R.id.tv_taskdetail_shareyu, "field 'tvShareYu'", TextView.class);
     target.llytPhotoFont = Utils.findRequiredViewAsType(source, R.id.llyt_taskdetail_photofont, "field 'llytPhotoFont'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.gv_taskdetail_photofont, "field 'gvTaskDetail' and method 'onitemClick1'");
+    view = Utils.findRequiredView(source, R.id.gv_taskdetail_photofont, "field 'gvTaskDetail' and method 'onPhotoFontItemClick'");
     target.gvTaskDetail = Utils.castView(view, R.id.gv_taskdetail_photofont, "field 'gvTaskDetail'", CustomGridView.class);
     gvTaskDetailView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-        target.onitemClick1(p2);
+        target.onPhotoFontItemClick(p2);
       }
     });
     view = Utils.findRequiredView(source, R.id.llyt_taskdetail_link, "field 'llytLink' and method 'toLinkDetail'");
@@ -118,13 +118,13 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
     target.tvFindVideo = Utils.findRequiredViewAsType(source, R.id.tv_taskdeetail_findvideo, "field 'tvFindVideo'", TextView.class);
     target.tvFindVideoInfo = Utils.findRequiredViewAsType(source, R.id.tv_taskdetail_checkinfo, "field 'tvFindVideoInfo'", TextView.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.load_content, "field 'scrollView'", ScrollView.class);
-    view = Utils.findRequiredView(source, R.id.gv_taskdetail_lookreview, "field 'gvLookReview' and method 'onitemClick2'");
+    view = Utils.findRequiredView(source, R.id.gv_taskdetail_lookreview, "field 'gvLookReview' and method 'onLookReviewItemClick'");
     target.gvLookReview = Utils.castView(view, R.id.gv_taskdetail_lookreview, "field 'gvLookReview'", CustomGridView.class);
     gvLookReviewView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-        target.onitemClick2(p2);
+        target.onLookReviewItemClick(p2);
       }
     });
     target.imagePreivew = Utils.findRequiredViewAsType(source, R.id.imagePreivew, "field 'imagePreivew'", ImageViewer.class);

@@ -113,7 +113,7 @@ public class UpLoadImaglistActivity extends BaseActivity implements HttpCallback
     }
 
     @OnItemClick(R.id.gv_upload_imagelist_lookreview)
-    public void onitemClick2(int position) {
+    public void onLookReviewItemClick(int position) {
         // A tile whose image source is an Integer is the add tile; any other tile is an uploaded
         // image that opens in the previewer. If the OSS client is not initialised yet, this only
         // starts initialisation, and the user has to tap again after ALI_INIT_SUCCESS.
@@ -147,18 +147,18 @@ public class UpLoadImaglistActivity extends BaseActivity implements HttpCallback
 
             // Holds the comma-joined etags of the last successful submission. If it is empty,
             // there is nothing to compare against.
-            String isUploadeds = AppSpUtils.getString(Constant.UPLOAD_IMAGE_ETAG,"");
-            if (TextUtils.isEmpty(isUploadeds)) {
+            String uploadedEtags = AppSpUtils.getString(Constant.UPLOAD_IMAGE_ETAG,"");
+            if (TextUtils.isEmpty(uploadedEtags)) {
                 getDataForReview();
             } else {
-                String[] ketagArray = isUploadeds.split(",");
+                String[] uploadedEtagArray = uploadedEtags.split(",");
 
                 boolean isHasUpload = false;
                 // Any single etag shared with the previous submission blocks this one. The break
                 // only leaves the inner loop, which does not change the result.
-                for (String ketag : ketagArray) {
-                    for (String string : etagList) {
-                        if (ketag.equals(string)) {
+                for (String uploadedEtag : uploadedEtagArray) {
+                    for (String etag : etagList) {
+                        if (uploadedEtag.equals(etag)) {
                             isHasUpload = true;
                             break;
                         }
@@ -323,8 +323,8 @@ public class UpLoadImaglistActivity extends BaseActivity implements HttpCallback
 
             case 3:
                 loadView.dismiss();
-                BaseResponse response1 = (BaseResponse) message.obj;
-                Toast.makeText(mContext, response1.getMessage(), Toast.LENGTH_SHORT).show();
+                BaseResponse failResponse = (BaseResponse) message.obj;
+                Toast.makeText(mContext, failResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
         }
         return false;
@@ -434,15 +434,15 @@ public class UpLoadImaglistActivity extends BaseActivity implements HttpCallback
                 BaseResponse response = OSSAlibaba.uploadImageForOSS(OSSAlibaba.bucketName, "task_review", list);
                 Log.d("上传图片", response.getMessage());
                 if (response.getStatusCode() == 200) {
-                    Message message2 = new Message();
-                    message2.what = 2;
-                    message2.obj = response;
-                    updateHandler.sendMessage(message2);
+                    Message successMessage = new Message();
+                    successMessage.what = 2;
+                    successMessage.obj = response;
+                    updateHandler.sendMessage(successMessage);
                 } else {
-                    Message message3 = new Message();
-                    message3.what = 3;
-                    message3.obj = response;
-                    updateHandler.sendMessage(message3);
+                    Message failMessage = new Message();
+                    failMessage.what = 3;
+                    failMessage.obj = response;
+                    updateHandler.sendMessage(failMessage);
                 }
             }
         });

@@ -33,14 +33,14 @@ public class UpLoadImaglistActivity_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is absent from the layout.
         target.imagePreivew = Utils.findRequiredViewAsType(source, R.id.imagePreivew, "field 'imagePreivew'", ImageViewer.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.gv_upload_imagelist_lookreview, "field 'gvLookReview' and method 'onitemClick2'");
+        view = Utils.findRequiredView(source, R.id.gv_upload_imagelist_lookreview, "field 'gvLookReview' and method 'onLookReviewItemClick'");
         target.gvLookReview = Utils.castView(view, R.id.gv_upload_imagelist_lookreview, "field 'gvLookReview'", CustomGridView.class);
         // Kept so unbind() can remove the item click listener.
         gvLookReviewView = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-                target.onitemClick2(p2);
+                target.onLookReviewItemClick(p2);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_imagelist_commit, "method 'upDataImgList'");

@@ -185,16 +185,16 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
             // "1,5,10" with "3,8" gives loss 1: tier 1 needs 0 missions, 5 needs 3, 10 needs 8. A
             // non-numeric entry makes parseInt throw.
             String[] tixianAmount = new String[0];//最小提现金额
-            String[] booksAmount = new String[0];//满足条件的金额
+            String[] missionCounts = new String[0];//满足条件的金额
             String withdrawlimit = response.getData().get("withdrawlimit").getAsString();
             if (!TextUtils.isEmpty(withdrawlimit)) {
                 tixianAmount = withdrawlimit.split(",");
             }
             String mission_success = response.getData().get("withdrawal_mission_success").getAsString();
             if (!TextUtils.isEmpty(mission_success)) {
-                booksAmount = mission_success.split(",");
+                missionCounts = mission_success.split(",");
             }
-            int loss = tixianAmount.length - booksAmount.length;
+            int loss = tixianAmount.length - missionCounts.length;
             // Clearing first makes a reload replace the tiers instead of appending duplicates.
             if (withdrawlimitList != null) {
                 withdrawlimitList.clear();
@@ -203,7 +203,7 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
                 int differ = (i - loss);
                 WithdrawLimit withdrawLimit = new WithdrawLimit(false, Integer.parseInt(tixianAmount[i]));
                 if (differ >= 0) {
-                    withdrawLimit.setChanceNum(Integer.parseInt(booksAmount[differ]));
+                    withdrawLimit.setChanceNum(Integer.parseInt(missionCounts[differ]));
                 } else {
                     withdrawLimit.setChanceNum(0);
                 }

@@ -328,17 +328,17 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener, 
         // Compared against the user saved by the previous call. An empty stored id binds JPush for
         // this user. Otherwise tags are reset only when both group names are non-empty and differ,
         // using the trimmed new name and sequence 23.
-        User user2 = AppSpUtils.getUser();
-        if (user2.getId().equals("")) {
+        User storedUser = AppSpUtils.getUser();
+        if (storedUser.getId().equals("")) {
             JpushUtils.bindJpush(user);
-        } else if (!user.getGroupName().equals("") && !user2.getGroupName().equals("")) {
-            if (!user.getGroupName().equals(user2.getGroupName())) {
+        } else if (!user.getGroupName().equals("") && !storedUser.getGroupName().equals("")) {
+            if (!user.getGroupName().equals(storedUser.getGroupName())) {
                 Set<String> tag = new HashSet<>();
                 tag.add(user.getGroupName().trim());
                 JpushUtils.initTags(MyApplication.getContext(), 23, tag);
-                user2.setCertifyState(user.getCertifyState());
-                user2.setCertifyStateTitle(user.getCertifyStateTitle());
-                user2.setGroupName(user.getGroupName());
+                storedUser.setCertifyState(user.getCertifyState());
+                storedUser.setCertifyStateTitle(user.getCertifyStateTitle());
+                storedUser.setGroupName(user.getGroupName());
             }
         }
         // Saved last, so the next call compares against this response.
