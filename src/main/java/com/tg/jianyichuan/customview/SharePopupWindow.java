@@ -30,7 +30,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
          joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tg.jianyichuan.customview.SharePopupWindow", "android.view.View", "v", "", "void"), 73);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Every click goes through the repeat-click check before onClickImpl runs.
         JoinPoint makeJP = Factory.makeJP(joinPointStatic, this, this, v);

@@ -32,7 +32,7 @@ public class DialogView extends Dialog implements View.OnClickListener{
          joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tg.jianyichuan.customview.dialog.DialogView", "android.view.View", "v", "", "void"), 50);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         JoinPoint makeJP = Factory.makeJP(joinPointStatic, this, this, v);
         // Every click goes through the repeat-click check before onClickImpl.

@@ -31,7 +31,7 @@ public class KefuView extends Dialog implements View.OnClickListener{
          joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tg.jianyichuan.customview.dialog.KefuView", "android.view.View", "v", "", "void"), 58);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         JoinPoint makeJP = Factory.makeJP(joinPointStatic, this, this, v);
         // Every click goes through the repeat-click check before onClickImpl.
