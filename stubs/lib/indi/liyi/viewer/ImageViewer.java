@@ -43,7 +43,7 @@ public class ImageViewer extends FrameLayout {
                 if (showIndex && indexUI != null) indexUI.handleItemChanged(position, data.size());
             }
         });
-        addView(pager, new LayoutParams(-1, -1));
+        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** The layer lies inside the screen's layout, which already stops at the status bar. */

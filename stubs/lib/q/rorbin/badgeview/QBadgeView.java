@@ -37,8 +37,10 @@ public class QBadgeView extends TextView {
         parent.removeViewAt(index);
         FrameLayout frame = new FrameLayout(getContext());
         parent.addView(frame, index, target.getLayoutParams());
-        frame.addView(target, new FrameLayout.LayoutParams(-1, -1));
-        frame.addView(this, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        frame.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        frame.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     public void setBadgeNumber(int number) {

@@ -26,7 +26,8 @@ public class LoadService {
         int index = parent.indexOfChild(content);
         parent.removeViewAt(index);
         parent.addView(frame, index, content.getLayoutParams());
-        frame.addView(content, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void showSuccess() {
@@ -43,7 +44,8 @@ public class LoadService {
                 page.setOnClickListener(v -> {
                     if (listener != null) listener.onReload(v);
                 });
-                frame.addView(page, new FrameLayout.LayoutParams(-1, -1));
+                frame.addView(page, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
                 content.setVisibility(View.INVISIBLE);
                 return;
             }

@@ -20,7 +20,8 @@ public class VideoPlayerView extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         videoView = new VideoView(context);
         videoView.setMediaController(new MediaController(context));
-        setContentView(videoView, new ViewGroup.LayoutParams(-1, -2));
+        setContentView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         setOnDismissListener(dialog -> videoView.stopPlayback());
     }
 
