@@ -48,17 +48,7 @@ public class HttpHelper {
 
     public void request(String tag, RequestInfo info, String url, HashMap<String, String> params,
                         HttpCallbackListener listener) {
-        FormBody.Builder body = new FormBody.Builder();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            body.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
-        }
-        Request request = new Request.Builder()
-                .url(Apis.getServer() + url)
-                .header("token", AppSpUtils.getStringValue(Constant.TOKEN))
-                .tag(tag)
-                .post(body.build())
-                .build();
-        client.newCall(request).enqueue(new Callback() {
+        client.newCall(post(tag, url, params)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // A read or connect that runs out of time is a timeout; anything else an error.
@@ -91,5 +81,28 @@ public class HttpHelper {
                 });
             }
         });
+    }
+
+    /**
+     * The same request made on the calling thread, for work on the task queue; the reply is
+     * returned whatever its statusCode.
+     */
+    public BaseResponse requestNow(String url, HashMap<String, String> params) throws IOException {
+        try (Response response = client.newCall(post(null, url, params)).execute()) {
+            return JsonTools.parseModel(response.body().string(), BaseResponse.class);
+        }
+    }
+
+    private Request post(String tag, String url, HashMap<String, String> params) {
+        FormBody.Builder body = new FormBody.Builder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            body.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+        }
+        return new Request.Builder()
+                .url(Apis.getServer() + url)
+                .header("token", AppSpUtils.getStringValue(Constant.TOKEN))
+                .tag(tag)
+                .post(body.build())
+                .build();
     }
 }

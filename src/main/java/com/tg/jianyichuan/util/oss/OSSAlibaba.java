@@ -8,23 +8,19 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.tg.jianyichuan.Constant;
 import com.tg.jianyichuan.MyApplication;
+import com.tg.jianyichuan.http.HttpHelper;
 import com.tg.jianyichuan.http.api.Apis;
 import com.tg.jianyichuan.model.base.BaseResponse;
 import com.tg.jianyichuan.model.bean.ImageUpdate;
-import com.tg.jianyichuan.util.AppSpUtils;
 import com.tg.jianyichuan.util.handler.MessageEvent;
 import com.tg.jianyichuan.util.json.JsonTools;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * Object storage: the client is made from the server's short-lived credentials (OSS_TOKEN).
@@ -38,13 +34,8 @@ public class OSSAlibaba {
     /** Posts ALI_INIT_SUCCESS, or ALI_INIT_FAIL on any failure. */
     public static void initOSS() {
         try {
-            Request request = new Request.Builder()
-                    .url(Apis.getServer() + Apis.OSS_TOKEN)
-                    .header("token", AppSpUtils.getStringValue(Constant.TOKEN))
-                    .post(new FormBody.Builder().build())
-                    .build();
-            String body = new OkHttpClient().newCall(request).execute().body().string();
-            BaseResponse response = JsonTools.parseModel(body, BaseResponse.class);
+            BaseResponse response = HttpHelper.getInstance(MyApplication.mContext)
+                    .requestNow(Apis.OSS_TOKEN, new HashMap<>());
             if (response.getStatusCode() != 200) throw new IllegalStateException(response.getMessage());
             JsonObject data = response.getData();
             endpoint = data.get("endpoint").getAsString();
