@@ -60,13 +60,13 @@ public class UpdateManager {
         final File dir = mContext.getCacheDir();
         final Handler main = new Handler(Looper.getMainLooper());
         TaskQueueThread.getInstance().put(() -> {
+            File apk;
             try {
-                DownloadAndUpload.downloadFile(mContext, url, dir, null);
+                apk = DownloadAndUpload.downloadFile(mContext, url, dir, null);
             } catch (IOException e) {
                 main.post(() -> ToastUtils.showToast("下载失败，请稍后重试"));
                 return;
             }
-            File apk = new File(dir, url.substring(url.lastIndexOf("/") + 1));
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(FileProvider.getUriForFile(mContext, "com.tg.jianyichuan.fileprovider", apk),
                     "application/vnd.android.package-archive");

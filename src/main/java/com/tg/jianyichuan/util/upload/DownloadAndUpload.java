@@ -21,9 +21,9 @@ import java.net.URL;
 public class DownloadAndUpload {
     /**
      * Tells the listener, when there is one, of progress and the end; without one a failure
-     * throws.
+     * throws. Returns the saved file, or null when the listener was told of a failure.
      */
-    public static void downloadFile(Context context, String url, File dir, DownloadListener listener) throws IOException {
+    public static File downloadFile(Context context, String url, File dir, DownloadListener listener) throws IOException {
         File file = new File(dir, url.substring(url.lastIndexOf("/") + 1));
         try {
             copy(url, file, listener);
@@ -33,11 +33,12 @@ public class DownloadAndUpload {
                 throw e;
             }
             listener.onDownloadFailed();
-            return;
+            return null;
         }
         if (listener != null) {
             listener.onDownloadSuccess();
         }
+        return file;
     }
 
     /**
