@@ -6,6 +6,7 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tg.jianyichuan.http.HttpHelper;
 import com.tg.jianyichuan.http.api.Apis;
 
 import java.awt.Color;
@@ -387,7 +388,7 @@ public class StubServer extends NanoHTTPD {
 
     private Seed.Account need(Seed.Account user) {
         if (user == null) {
-            throw new Refusal(401, "登录已失效，请重新登录");
+            throw new Refusal(HttpHelper.TOKEN_INVALID, "登录已失效，请重新登录");
         }
         return user;
     }
